@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements LocationListener {
 	public JSONObject getLocationInfo() throws Exception {
 
 
-		HttpGet httpGet = new HttpGet("http://maps.google.com/maps/api/geocode/json?latlng=" + Latitude + "," + Longitude + "&sensor=true");
+		HttpGet httpGet = new HttpGet(System.getProperty("geocode.url", "http://maps.google.com/maps/api/geocode/json") + "?latlng=" + Latitude + "," + Longitude + "&sensor=true");
 
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response;

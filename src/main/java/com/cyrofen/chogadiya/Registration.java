@@ -27,7 +27,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Registration extends Activity {
 
-	private static final String SOAP_ADDRESS = "http://webservice.example/TestWebService.asmx";
+	private static final String SOAP_ADDRESS = System.getProperty("soap.address", "http://webservice.example/TestWebService.asmx");
 	private static final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 	private static final String SOAP_ACTION_USER = "http://tempuri.org/MobileAppRegistration";
 	private static final String OPERATION_USER = "MobileAppRegistration";
