@@ -283,6 +283,7 @@ public class Second_Activity extends ListActivity {
 
 			switch (item.getItemId()) {
 			case R.id.menu_privacy_policy:
+				startActivity(new Intent(Second_Activity.this,PrivacyPolicy.class));
 				break;
 			default:
 				return super.onOptionsItemSelected(item);

@@ -36,12 +36,7 @@ public class Sunset extends Application {
     public Sunset(Second_Activity mainActivity, double dfLat, double dfLon, int day, int month, int year, double dfTimeZone) {
         this.dfLat = dfLat;
         //long -ve for western hemisphere (WEST of GMT)
-        if (dfLon < 0) {
-            // Adding 360 shifts 4 * dfLon by 1440 minutes, so solNoon drops by exactly 1.0 day
-            // (86400 seconds) for western longitudes.
-            this.dfLon = dfLon + 360;
-        } else
-            this.dfLon = dfLon;
+        this.dfLon = dfLon;
         this.day = day;
         this.month = month;
         this.year = year;

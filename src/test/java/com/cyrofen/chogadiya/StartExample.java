@@ -1,14 +1,9 @@
 package com.cyrofen.chogadiya;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -25,9 +20,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-    private static final Map<Integer, String> COLOURS = Map.of(0xFF3EA055, "green", 0xFF66FFFF, "cyan",
-            0xFFFFFF00, "yellow", 0xFFFF4500, "orange-red");
-
     @Test
     public void start() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("tz", "Asia/Kolkata")));
@@ -50,12 +42,8 @@ public class StartExample {
 
     private static void printRows(String title, ListView list) {
         System.out.println(title + " periods:");
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView label = row.findViewById(R.id.label);
-            System.out.printf("  %-6s %-10s %9s - %9s%n", label.getText(),
-                    COLOURS.get(((ColorDrawable) label.getBackground()).getColor()),
-                    ((TextView) row.findViewById(R.id.Time1)).getText(), ((TextView) row.findViewById(R.id.Time2)).getText());
+        for (String[] row : AdapterListTest.rows(list.getAdapter())) {
+            System.out.printf("  %-6s %-10s %8s - %8s%n", (Object[]) row);
         }
     }
 }
