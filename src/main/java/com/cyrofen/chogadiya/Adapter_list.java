@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Rows for twelve day or twelve night intervals. values holds year, month, day, sunrise, sunset,
@@ -137,9 +138,9 @@ public class Adapter_list extends ArrayAdapter<String> {
 			}
 		} //end for loop
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("EEEE"); // the day of the week
+		SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week
 		// The weekday name chooses which string array supplies the row labels.
-		Date d = new Date(year,month,day-1);
+		Date d = new Date(year-1900,month,day);
 		String dayOfTheWeek = sdf.format(d);
 		if(dayOfTheWeek.equals("Sunday")){
 			itemNames=context.getResources().getStringArray(R.array.Sunday);

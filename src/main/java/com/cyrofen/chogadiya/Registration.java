@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 import android.view.Display;
@@ -17,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -152,7 +155,7 @@ public class Registration extends Activity {
 			}
 
 			sRegID = idOne.toString();
-			RegDate = "2013-07-24T18:13:00";
+			RegDate = String.format(Locale.US, "%tFT%<tT", cal);
 			sAppName = "Chogadiya";
 			sAppVer = "1.0.0.4492";
 			sDevicemake = device;
@@ -214,9 +217,13 @@ public class Registration extends Activity {
 
 			}
 
-		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Exception...." + e,
-					Toast.LENGTH_LONG).show();
+		} catch (final Exception e) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context.getApplicationContext(), "Exception...." + e,
+							Toast.LENGTH_LONG).show();
+				}
+			});
 
 		}
 

@@ -330,14 +330,14 @@ public class Second_Activity extends ListActivity {
 
 			if(year<2000){
 				SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-				Date d = new Date(year,month,day-2); 
+				Date d = new Date(year-1900,month,day); 
 				String dayOfTheWeek = sdf.format(d);
 				today.setText(dayOfTheWeek);
 			}
 			else
 			{
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-			Date d = new Date(year,month,day-1); 
+			Date d = new Date(year-1900,month,day); 
 			String dayOfTheWeek = sdf.format(d);
 			today.setText(dayOfTheWeek);
 			}
@@ -381,7 +381,7 @@ public class Second_Activity extends ListActivity {
 			night_button.setClickable(true);
 			day_button.setClickable(false);
 			sun_rise1 =snst.getSunriseTime();
-			night_button.setBackgroundResource(R.layout.buttonsh4);
+			night_button.setBackgroundResource(R.layout.buttonsh2);
 			day_button.setBackgroundResource(R.layout.buttonsh1);
 			main.setBackgroundResource(R.drawable.sun1);
 			status="day";

@@ -48,9 +48,9 @@ public class Sunset extends Application {
         int y = year - 1900;
         iJulian = y * 365;
 
-        // Integer division counts one leap day per four years since 1900, and February stays at 28
-        // in days.
-        leap = y / 4;
+        // Integer division counts one leap day per four years since 1900, this year's only from
+        // March on, and February stays at 28 in days.
+        leap = (month < 2 ? y - 1 : y) / 4;
         iJulian += leap;
         iJulian = iJulian + day;
         iJulian = iJulian + 1;

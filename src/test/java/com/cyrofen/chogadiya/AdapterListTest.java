@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,6 +63,8 @@ public class AdapterListTest {
         for (int d = 0; d < 7; d++) { // 16 March 2025 is a Sunday
             assertEquals(first[d], rows(2025, 2, 16 + d, "day").get(0)[0]);
         }
+        Locale.setDefault(Locale.GERMANY); // a phone in another language
+        assertEquals("Udveg", rows(2025, 2, 16, "day").get(0)[0]);
     }
 
     @Test
