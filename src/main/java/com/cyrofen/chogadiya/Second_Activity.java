@@ -328,19 +328,10 @@ public class Second_Activity extends ListActivity {
 			day1 = c.get(Calendar.DAY_OF_MONTH);
 			year1 = c.get(Calendar.YEAR);
 
-			if(year<2000){
-				SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-				Date d = new Date(year-1900,month,day); 
-				String dayOfTheWeek = sdf.format(d);
-				today.setText(dayOfTheWeek);
-			}
-			else
-			{
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 			Date d = new Date(year-1900,month,day); 
 			String dayOfTheWeek = sdf.format(d);
 			today.setText(dayOfTheWeek);
-			}
 			// sunrise and sunset
 			Sunset snst = new Sunset(Second_Activity.this, Latitude, Longitude,day,month, year, timeZone);
 			sun_rise =snst.getSunriseTime();
