@@ -95,13 +95,9 @@ public class MainActivity extends Activity implements LocationListener {
 				// Which Registration task runs depends only on whether a UUID is stored.
 				String UUID = getSharedPreferences("chogadiya", MODE_PRIVATE).getString("UUID", null);
 				if(UUID == null){
-					Registration regi = new Registration();
-					Registration.LoadRecipesTask2 task2= regi.new LoadRecipesTask2(this);
-					task2.execute(10);
+					new Registration().new UserTask(this).execute(10);
 		   		}else{
-		   			Registration reg = new Registration();
-		   			Registration.LoadRecipesTask3 task3= reg.new LoadRecipesTask3(this);
-		   			task3.execute(10);
+		   			new Registration().new UpdateTask(this).execute(10);
 		   		}
 			// The city lookup runs only with a last known fix. Any failure leaves city as "-".
 			try {

@@ -279,8 +279,8 @@ public class Registration extends Activity {
 
 	}
 
-	protected class LoadRecipesTask2 extends AsyncTask<Integer, Integer, Void> {
-		public LoadRecipesTask2(Context pcontext) {
+	protected class UserTask extends AsyncTask<Integer, Integer, Void> {
+		public UserTask(Context pcontext) {
 			context = pcontext;
 		}
 
@@ -304,8 +304,8 @@ public class Registration extends Activity {
 
 	}
 
-	protected class LoadRecipesTask3 extends AsyncTask<Integer, Integer, Void> {
-		public LoadRecipesTask3(Context pcontext) {
+	protected class UpdateTask extends AsyncTask<Integer, Integer, Void> {
+		public UpdateTask(Context pcontext) {
 			context = pcontext;
 		}
 
