@@ -101,52 +101,52 @@ public class Registration extends Activity {
 			String CountryISO = tm.getSimCountryIso();
 
 			switch (con) {
-			case 0:
+			case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 				status = "Unknown";
 				break;
-			case 1:
+			case TelephonyManager.NETWORK_TYPE_GPRS:
 				status = "GPRS";
 				break;
-			case 2:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
 				status = "EDGE";
 				break;
-			case 3:
+			case TelephonyManager.NETWORK_TYPE_UMTS:
 				status = "UMTS";
 				break;
-			case 4:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
 				status = "CDMA";
 				break;
-			case 5:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				status = "EVDO rev. 0";
 				break;
-			case 6:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				status = "EVDO rev. A";
 				break;
-			case 7:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				status = "1xRTT";
 				break;
-			case 8:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
 				status = "HSDPA";
 				break;
-			case 9:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
 				status = "HSUPA";
 				break;
-			case 10:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
 				status = "HSPA";
 				break;
-			case 11:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
 				status = "iDen";
 				break;
-			case 12:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
 				status = "EVDO rev. B";
 				break;
-			case 13:
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				status = "LTE";
 				break;
-			case 14:
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
 				status = "eHRPD";
 				break;
-			case 15:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
 				status = "HSPA+";
 				break;
 			default:
@@ -202,7 +202,7 @@ public class Registration extends Activity {
 			if (spRegID.equals("")) {
 
 				SharedPreferences.Editor editor = context
-						.getSharedPreferences("chogadiya", 0).edit();
+						.getSharedPreferences("chogadiya", Context.MODE_PRIVATE).edit();
 
 				editor.putString("UUID", sRegID); // Storing string
 				editor.commit(); // commit changes
@@ -261,7 +261,7 @@ public class Registration extends Activity {
 		HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"chogadiya", 0).edit();
+				"chogadiya", Context.MODE_PRIVATE).edit();
 
 		editor.putString("UUID", sRegID);
 		editor.commit();
