@@ -33,7 +33,7 @@ public class Sunset extends Application {
     private double riseSec;
     private double setSec;
 
-    public Sunset(Second_Activity mainActivity, double dfLat, double dfLon, int day, int month, int year, double dfTimeZone) {
+    public Sunset(Second_Activity activity, double dfLat, double dfLon, int day, int month, int year, double dfTimeZone) {
         this.dfLat = dfLat;
         //long -ve for western hemisphere (WEST of GMT)
         this.dfLon = dfLon;
