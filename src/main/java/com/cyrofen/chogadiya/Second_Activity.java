@@ -139,33 +139,33 @@ public class Second_Activity extends ListActivity {
 			int time1= (int)(sun_rise/(60*60));
 			int time2= (int)((sun_rise%3600)/60);
 			int time3 = (int)(sun_rise%3600)%60;
-			String sun_rise2;
+			String sunrise_text;
 			if(time2<=9)
-			sun_rise2=time1+":"+"0"+time2;
+			sunrise_text=time1+":"+"0"+time2;
 			else
-			sun_rise2=time1+":"+time2;
+			sunrise_text=time1+":"+time2;
 			if(time3<=9)
-			sun_rise2+=":"+"0"+time3+" "+"am";
+			sunrise_text+=":"+"0"+time3+" "+"am";
 			else
-			sun_rise2+=":"+time3+" "+"am";
+			sunrise_text+=":"+time3+" "+"am";
 			
 			time1= (int)(sun_set/(60*60));
 			time2= (int)((sun_set%3600)/60);
 			time3 = (int)(sun_set%3600)%60;
 			if(time1>12)
 			time1=time1-12;
-	String sun_set1;		
+	String sunset_text;		
 			if(time2<=9)
-			sun_set1=time1+":"+"0"+time2;
+			sunset_text=time1+":"+"0"+time2;
 			else
-			sun_set1=time1+":"+time2;
+			sunset_text=time1+":"+time2;
 			if(time3<=9)
-				sun_set1+=":"+"0"+time3+" "+"pm";
+				sunset_text+=":"+"0"+time3+" "+"pm";
 				else
-				sun_set1+=":"+time3+" "+"pm";
+				sunset_text+=":"+time3+" "+"pm";
 
-		sunrise.setText(sun_rise2);
-		sunset.setText(sun_set1);
+		sunrise.setText(sunrise_text);
+		sunset.setText(sunset_text);
 
 		// call sunrise class
 		snst = new Sunset(Second_Activity.this, Latitude, Longitude,day1,month1,year1, timeZone);
@@ -237,8 +237,7 @@ public class Second_Activity extends ListActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intet2=new Intent(Second_Activity.this,About_Page.class);
-				startActivity(intet2);
+				startActivity(new Intent(Second_Activity.this,About_Page.class));
 
 				
 			}
@@ -249,8 +248,7 @@ public class Second_Activity extends ListActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intet2=new Intent(Second_Activity.this,PrivacyPolicy.class);
-				startActivity(intet2);
+				startActivity(new Intent(Second_Activity.this,PrivacyPolicy.class));
 				
 			}
 		});
@@ -260,8 +258,7 @@ public class Second_Activity extends ListActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intet1=new Intent(Second_Activity.this,Info_Page.class);
-				startActivity(intet1);
+				startActivity(new Intent(Second_Activity.this,Info_Page.class));
 
 				
 			}
@@ -339,33 +336,33 @@ public class Second_Activity extends ListActivity {
 			int time1= (int)(sun_rise/(60*60));
 			int time2= (int)((sun_rise%3600)/60);
 			int time3 = (int)(sun_rise%3600)%60;
-			String sun_rise2;
+			String sunrise_text;
 			if(time2<=9)
-			sun_rise2=time1+":"+"0"+time2;
+			sunrise_text=time1+":"+"0"+time2;
 			else
-			sun_rise2=time1+":"+time2;
+			sunrise_text=time1+":"+time2;
 			if(time3<=9)
-			sun_rise2+=":"+"0"+time3+" "+"am";
+			sunrise_text+=":"+"0"+time3+" "+"am";
 			else
-			sun_rise2+=":"+time3+" "+"am";
+			sunrise_text+=":"+time3+" "+"am";
 			
 			time1= (int)(sun_set/(60*60));
 			time2= (int)((sun_set%3600)/60);
 			time3 = (int)(sun_set%3600)%60;
 			if(time1>12)
 			time1=time1-12;
-	String sun_set1;		
+	String sunset_text;		
 			if(time2<=9)
-			sun_set1=time1+":"+"0"+time2;
+			sunset_text=time1+":"+"0"+time2;
 			else
-			sun_set1=time1+":"+time2;
+			sunset_text=time1+":"+time2;
 			if(time3<=9)
-				sun_set1+=":"+"0"+time3+" "+"pm";
+				sunset_text+=":"+"0"+time3+" "+"pm";
 				else
-				sun_set1+=":"+time3+" "+"pm";
+				sunset_text+=":"+time3+" "+"pm";
 
-			sunrise.setText(sun_rise2);
-			sunset.setText(sun_set1);
+			sunrise.setText(sunrise_text);
+			sunset.setText(sunset_text);
 			
 			// sunrise 
 			snst = new Sunset(Second_Activity.this, Latitude, Longitude,day1,month1,year1, timeZone);
@@ -383,13 +380,13 @@ public class Second_Activity extends ListActivity {
 	// adapter for display
 	public void display() {
 		
-		String[] MOBILE_OS = {
+		String[] values = {
 				"" + year, "" + month, "" + day,"" + sun_rise,""+sun_set,
 				"" + sun_rise1, status, "", "", "", "", ""
 				};
 
 		// ArrayAdapter based on the activity layout 
-		setListAdapter(new Adapter_list(this,MOBILE_OS));
+		setListAdapter(new Adapter_list(this,values));
 		
 	}
 
